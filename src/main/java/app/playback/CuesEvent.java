@@ -1,0 +1,39 @@
+package app.playback;
+
+import java.util.List;
+
+import media.PlayerListener;
+import util.ListenerEvent;
+
+public final class CuesEvent implements ListenerEvent {
+    // 0 notifies a player listener, 1 an analytics listener
+    public final int kind;
+
+    public CuesEvent(analytics.AnalyticsEventTime nothing, List cues) {
+        this.kind = 1;
+        this.cues = cues;
+    }
+    public CuesEvent(collect.ArrayFrozenList cues) {
+        this.kind = 0;
+        this.cues = cues;
+    }
+
+    public final List cues;
+
+    /**
+     * Kind 0 hands the cues to onCues. Kind 1 only null-checks the analytics listener and delivers
+     * nothing.
+     */
+    @Override
+    public final void invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                List list = this.cues;
+                ((PlayerListener) obj).onCues(list);
+                break;
+            default:
+                ((analytics.AnalyticsEventListener) obj).getClass();
+                break;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package net.dratarel.app;
+
+import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+public final class ScheduleWidgetLarge extends AppWidgetProvider {
+
+    @Override
+    public void onDeleted(Context context, int[] appWidgetIds) {
+        for (int i : appWidgetIds) {
+            WidgetConfig.INSTANCE.clear(context, i);
+        }
+    }
+
+    @Override
+    public void onDisabled(Context context) {
+        // Runs when the last large widget is removed and cancels both the sign-rotation and
+        // lesson-boundary alarms.
+        Object systemService = context.getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager) systemService;
+        alarmManager.cancel(ScheduleWidgetKt.signRotatePendingIntent(context));
+        alarmManager.cancel(ScheduleWidgetKt.lessonBoundaryPendingIntent(context));
+    }
+
+    @Override
+    public void onEnabled(Context context) {
+        ScheduleWidgetKt.scheduleSignRotation(context);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // super runs first so standard widget broadcasts still reach onUpdate, onDeleted,
+        // onEnabled and onDisabled.
+        super.onReceive(context, intent);
+        try {
+            String action = intent.getAction();
+            if (action != null) {
+                // Hash check then equals selects the action; any other action falls through and
+                // does nothing.
+                int hashCode = action.hashCode();
+                if (hashCode != -317503332) {
+                    // Sign rotation refreshes with true and a lesson boundary with false.
+                    if (hashCode == 1695857900 && action.equals("net.dratarel.app.ROTATE_SIGN")) {
+                        ScheduleWidgetKt.refreshAllWidgets(context, true);
+                        return;
+                    }
+                    return;
+                }
+                if (action.equals("net.dratarel.app.LESSON_BOUNDARY")) {
+                    ScheduleWidgetKt.refreshAllWidgets(context, false);
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            // Failures are logged and not rethrown, so a failed refresh does not escape the
+            // receiver.
+            Log.e("ScheduleWidget", "onReceive failed", e);
+        }
+    }
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        for (int i : appWidgetIds) {
+            ScheduleWidgetKt.updateWidget(context, appWidgetManager, i, WidgetSize.LARGE, false);
+        }
+        // Only the large widget schedules sign rotation; every size schedules the boundary alarm.
+        ScheduleWidgetKt.scheduleSignRotation(context);
+        ScheduleWidgetKt.scheduleLessonBoundaryAlarm(context);
+    }
+}

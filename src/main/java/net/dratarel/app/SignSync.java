@@ -1,0 +1,223 @@
+package net.dratarel.app;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import collections.CollectionSizes;
+import collections.EmptyImmutableList;
+import collections.IterableLists;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import support.Closeables;
+import support.Lists;
+import support.Readers;
+import support.Streams;
+
+import text.Encoding;
+import text.StringAffixes;
+import text.StringMatching;
+
+/**
+ * Mirrors sign images from the server manifest into files/signs as light_<id>.png and
+ * dark_<id>.png.
+ */
+public final class SignSync {
+    public static final SignSync INSTANCE = new SignSync();
+
+    private SignSync() {
+    }
+
+    public static final void syncNow(Context context) {
+        syncQuietly(context);
+    }
+
+    // Downloads into a temporary file and moves it into place once complete.
+    private final void downloadTo(String url, File dest) throws IOException {
+        URLConnection connection = new URL(url).openConnection();
+        HttpURLConnection connection2 = (HttpURLConnection) connection;
+        // Connect and read each time out after 8000 ms, 8 seconds.
+        connection2.setConnectTimeout(8000);
+        connection2.setReadTimeout(8000);
+        String name = dest.getName();
+        // For example, light_42.png is written first as light_42.png.tmp.
+        File temp = new File(dest.getParentFile(), name + ".tmp");
+        InputStream ins = connection2.getInputStream();
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(temp);
+            try {
+                Streams.copy(ins, fileOutputStream);
+            } catch (Throwable th) {
+                Closeables.closeFinally(fileOutputStream, th);
+                throw th;
+            }
+            fileOutputStream.close();
+        } catch (Throwable th) {
+            Closeables.closeFinally(ins, th);
+            throw th;
+        }
+        ins.close();
+        // The final name appears only after a full copy. A leftover .tmp is never in the keep set,
+        // so the next sync's cleanup deletes it.
+        temp.renameTo(dest);
+    }
+
+    private static boolean isInside(File dir, File file) throws IOException {
+        // The trailing separator stops a sibling such as signs2 from matching. Canonical paths
+        // resolve "..", so an id like "../x" fails the check.
+        String base = dir.getCanonicalPath() + File.separator;
+        return file.getCanonicalPath().startsWith(base);
+    }
+
+    private final File signsDir(Context context) {
+        File dir = new File(context.getFilesDir(), "signs");
+        dir.mkdirs();
+        return dir;
+    }
+
+    private final void sync(Context context) throws IOException, JSONException {
+        SharedPreferences prefs = context.getSharedPreferences("sign_sync", 0);
+        // The ETag is saved only at the end of a run that threw nothing, so a failed run fetches
+        // the full manifest next time.
+        String etag = prefs.getString("etag", null);
+        URLConnection connection = new URL("https://app-server.example/signs/manifest").openConnection();
+        HttpURLConnection conn = (HttpURLConnection) connection;
+        conn.setConnectTimeout(8000);
+        conn.setReadTimeout(8000);
+        if (etag != null) {
+            conn.setRequestProperty("If-None-Match", etag);
+        }
+        // 304: the manifest has not changed since the stored ETag
+        if (conn.getResponseCode() == 304) {
+            return;
+        }
+        // For other error statuses HttpURLConnection throws here, and syncQuietly logs it.
+        InputStream ins = conn.getInputStream();
+        InputStreamReader inputStreamReader = new InputStreamReader(ins, Encoding.DEFAULT);
+        BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
+        String json;
+        try {
+            json = Readers.readText(bufferedReader);
+        } catch (Throwable th) {
+            Closeables.closeFinally(bufferedReader, th);
+            throw th;
+        }
+        bufferedReader.close();
+        String headerField = conn.getHeaderField("ETag");
+        JSONArray arr = new JSONObject(json).getJSONArray("signs");
+        File dir = signsDir(context);
+        Set keep = new LinkedHashSet();
+        int i = arr.length();
+        for (int i2 = 0; i2 < i; i2++) {
+            JSONObject obj = arr.getJSONObject(i2);
+            String id = obj.getString("id");
+            // Each id needs two files; id 42 yields light_42.png and dark_42.png.
+            for (String variant : (List<String>) Lists.listOf(new String[]{"light", "dark"})) {
+                String name = variant + "_" + id + ".png";
+                File dest = new File(dir, name);
+                // A name that resolves outside the signs directory is neither kept nor downloaded.
+                if (!isInside(dir, dest)) {
+                    continue;
+                }
+                keep.add(name);
+                // An existing file is never downloaded again, even if the manifest now gives a
+                // different URL for it.
+                if (!dest.exists()) {
+                    String urlPath = obj.getString(variant);
+                    // The manifest value is a path appended to the server host.
+                    downloadTo("https://app-server.example" + urlPath, dest);
+                }
+            }
+        }
+        // Remove files that are no longer listed in the manifest
+        File[] listFiles = dir.listFiles();
+        if (listFiles != null) {
+            // Runs after all downloads, so files just fetched are already in keep.
+            for (File f : listFiles) {
+                if (!keep.contains(f.getName())) {
+                    f.delete();
+                }
+            }
+        }
+        if (headerField != null) {
+            // Reached only when every download and deletion above completed without throwing.
+            prefs.edit().putString("etag", headerField).apply();
+        }
+    }
+
+    /**
+     * Any exception is logged and swallowed; callers never see a failure.
+     */
+    private static final void syncQuietly(Context context) {
+        try {
+            INSTANCE.sync(context);
+        } catch (Exception e) {
+            Log.e("SignSync", "sync failed", e);
+        }
+    }
+
+    public final File file(Context context, boolean dark, String signId) {
+        // Same naming as sync uses; the file may not exist yet.
+        return new File(signsDir(context), (dark ? "dark" : "light") + "_" + signId + ".png");
+    }
+
+    // Ids of signs present locally in both the light and the dark variant.
+    public final List<String> localSignIds(Context context) {
+        File dir = signsDir(context);
+        File[] listFiles = dir.listFiles();
+        if (listFiles == null) {
+            // Returns an empty list when the directory cannot be listed.
+            return EmptyImmutableList.INSTANCE;
+        }
+        ArrayList list = new ArrayList();
+        for (File file : listFiles) {
+            String name = file.getName();
+            if (StringMatching.startsWith(name, "light_", false)) {
+                String name2 = file.getName();
+                if (StringMatching.endsWith(name2, ".png", false)) {
+                    list.add(file);
+                }
+            }
+        }
+        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(list));
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            String name3 = ((File) it.next()).getName();
+            // For example, light_42.png becomes 42.
+            arrayList.add(StringAffixes.removeSuffix(StringAffixes.removePrefix(name3, "light_"), ".png"));
+        }
+        ArrayList withDark = new ArrayList();
+        for (Object element : arrayList) {
+            String id = (String) element;
+            // Ids lacking a dark_<id>.png are left out.
+            if (new File(dir, "dark_" + id + ".png").exists()) {
+                withDark.add(element);
+            }
+        }
+        return IterableLists.toList(withDark);
+    }
+
+    public final void syncOnTick(Context context) {
+        // Runs on a new thread because sync does blocking network I/O.
+        Thread thread = new Thread(() -> syncNow(context));
+        thread.start();
+    }
+}

@@ -1,0 +1,48 @@
+package net.dratarel.app;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Per-widget settings live under keys suffixed with the widget id, for example appearance_17 and
+ * group_17.
+ */
+public final class WidgetConfig {
+    private static final String PREFS = "widget_config";
+    public static final WidgetConfig INSTANCE = new WidgetConfig();
+
+    private WidgetConfig() {
+    }
+
+    private final SharedPreferences prefs(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS, 0);
+        return sharedPreferences;
+    }
+
+    public final void clear(Context context, int appWidgetId) {
+        // Both keys are removed in one edit, applied asynchronously.
+        prefs(context).edit().remove("appearance_" + appWidgetId).remove("group_" + appWidgetId).apply();
+    }
+
+    public final WidgetAppearance getAppearance(Context context, int appWidgetId) {
+        WidgetAppearance.Companion companion = WidgetAppearance.Companion;
+        // A missing key passes null to from.
+        return companion.from(prefs(context).getString("appearance_" + appWidgetId, null));
+    }
+
+    public final String getGroupOid(Context context, int appWidgetId) {
+        return prefs(context).getString("group_" + appWidgetId, null);
+    }
+
+    public final void save(Context context, int appWidgetId, WidgetAppearance appearance, String groupOid) {
+        SharedPreferences prefs = prefs(context);
+        SharedPreferences.Editor putString = prefs.edit().putString("appearance_" + appWidgetId, appearance.name());
+        if (groupOid != null) {
+            putString.putString("group_" + appWidgetId, groupOid);
+        } else {
+            // A null group removes the key, so getGroupOid then returns null.
+            putString.remove("group_" + appWidgetId);
+        }
+        putString.apply();
+    }
+}
