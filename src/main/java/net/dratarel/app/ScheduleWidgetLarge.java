@@ -42,9 +42,9 @@ public final class ScheduleWidgetLarge extends AppWidgetProvider {
                 // Hash check then equals selects the action; any other action falls through and
                 // does nothing.
                 int hashCode = action.hashCode();
-                if (hashCode != -317503332) {
+                if (hashCode != 1896110112) {
                     // Sign rotation refreshes with true and a lesson boundary with false.
-                    if (hashCode == 1695857900 && action.equals("net.dratarel.app.ROTATE_SIGN")) {
+                    if (hashCode == -673042832 && action.equals("net.dratarel.app.ROTATE_SIGN")) {
                         ScheduleWidgetKt.refreshAllWidgets(context, true);
                         return;
                     }

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import collections.CollectionSizes;
-import collections.EmptyImmutableList;
-import collections.IterableLists;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -26,15 +29,6 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import support.Closeables;
-import support.Lists;
-import support.Readers;
-import support.Streams;
-
-import text.Encoding;
-import text.StringAffixes;
-import text.StringMatching;
 
 /**
  * Mirrors sign images from the server manifest into files/signs as light_<id>.png and
@@ -64,14 +58,14 @@ public final class SignSync {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(temp);
             try {
-                Streams.copy(ins, fileOutputStream);
+                ByteStreamsKt.copyTo(ins, fileOutputStream, 8192);
             } catch (Throwable th) {
-                Closeables.closeFinally(fileOutputStream, th);
+                CloseableKt.closeFinally(fileOutputStream, th);
                 throw th;
             }
             fileOutputStream.close();
         } catch (Throwable th) {
-            Closeables.closeFinally(ins, th);
+            CloseableKt.closeFinally(ins, th);
             throw th;
         }
         ins.close();
@@ -87,7 +81,7 @@ public final class SignSync {
         return file.getCanonicalPath().startsWith(base);
     }
 
-    private final File signsDir(Context context) {
+    private static File signsDir(Context context) {
         File dir = new File(context.getFilesDir(), "signs");
         dir.mkdirs();
         return dir;
@@ -111,13 +105,13 @@ public final class SignSync {
         }
         // For other error statuses HttpURLConnection throws here, and syncQuietly logs it.
         InputStream ins = conn.getInputStream();
-        InputStreamReader inputStreamReader = new InputStreamReader(ins, Encoding.DEFAULT);
+        InputStreamReader inputStreamReader = new InputStreamReader(ins, Charsets.UTF_8);
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
         String json;
         try {
-            json = Readers.readText(bufferedReader);
+            json = TextStreamsKt.readText(bufferedReader);
         } catch (Throwable th) {
-            Closeables.closeFinally(bufferedReader, th);
+            CloseableKt.closeFinally(bufferedReader, th);
             throw th;
         }
         bufferedReader.close();
@@ -130,7 +124,7 @@ public final class SignSync {
             JSONObject obj = arr.getJSONObject(i2);
             String id = obj.getString("id");
             // Each id needs two files; id 42 yields light_42.png and dark_42.png.
-            for (String variant : (List<String>) Lists.listOf(new String[]{"light", "dark"})) {
+            for (String variant : (List<String>) CollectionsKt.listOf(new String[]{"light", "dark"})) {
                 String name = variant + "_" + id + ".png";
                 File dest = new File(dir, name);
                 // A name that resolves outside the signs directory is neither kept nor downloaded.
@@ -174,35 +168,35 @@ public final class SignSync {
         }
     }
 
-    public final File file(Context context, boolean dark, String signId) {
+    public static File file(Context context, boolean dark, String signId) {
         // Same naming as sync uses; the file may not exist yet.
         return new File(signsDir(context), (dark ? "dark" : "light") + "_" + signId + ".png");
     }
 
     // Ids of signs present locally in both the light and the dark variant.
-    public final List<String> localSignIds(Context context) {
+    public static List<String> localSignIds(Context context) {
         File dir = signsDir(context);
         File[] listFiles = dir.listFiles();
         if (listFiles == null) {
             // Returns an empty list when the directory cannot be listed.
-            return EmptyImmutableList.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         ArrayList list = new ArrayList();
         for (File file : listFiles) {
             String name = file.getName();
-            if (StringMatching.startsWith(name, "light_", false)) {
+            if (StringsKt.startsWith(name, "light_", false)) {
                 String name2 = file.getName();
-                if (StringMatching.endsWith(name2, ".png", false)) {
+                if (StringsKt.endsWith(name2, ".png", false)) {
                     list.add(file);
                 }
             }
         }
-        ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(list));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             String name3 = ((File) it.next()).getName();
             // For example, light_42.png becomes 42.
-            arrayList.add(StringAffixes.removeSuffix(StringAffixes.removePrefix(name3, "light_"), ".png"));
+            arrayList.add(StringsKt.removeSuffix(StringsKt.removePrefix(name3, "light_"), ".png"));
         }
         ArrayList withDark = new ArrayList();
         for (Object element : arrayList) {
@@ -212,10 +206,10 @@ public final class SignSync {
                 withDark.add(element);
             }
         }
-        return IterableLists.toList(withDark);
+        return CollectionsKt.toList(withDark);
     }
 
-    public final void syncOnTick(Context context) {
+    public static void syncOnTick(Context context) {
         // Runs on a new thread because sync does blocking network I/O.
         Thread thread = new Thread(() -> syncNow(context));
         thread.start();

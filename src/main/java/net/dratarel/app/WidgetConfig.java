@@ -14,7 +14,7 @@ public final class WidgetConfig {
     private WidgetConfig() {
     }
 
-    private final SharedPreferences prefs(Context context) {
+    private static SharedPreferences prefs(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS, 0);
         return sharedPreferences;
     }
@@ -24,17 +24,17 @@ public final class WidgetConfig {
         prefs(context).edit().remove("appearance_" + appWidgetId).remove("group_" + appWidgetId).apply();
     }
 
-    public final WidgetAppearance getAppearance(Context context, int appWidgetId) {
+    public static WidgetAppearance getAppearance(Context context, int appWidgetId) {
         WidgetAppearance.Companion companion = WidgetAppearance.Companion;
         // A missing key passes null to from.
         return companion.from(prefs(context).getString("appearance_" + appWidgetId, null));
     }
 
-    public final String getGroupOid(Context context, int appWidgetId) {
+    public static String getGroupOid(Context context, int appWidgetId) {
         return prefs(context).getString("group_" + appWidgetId, null);
     }
 
-    public final void save(Context context, int appWidgetId, WidgetAppearance appearance, String groupOid) {
+    public static void save(Context context, int appWidgetId, WidgetAppearance appearance, String groupOid) {
         SharedPreferences prefs = prefs(context);
         SharedPreferences.Editor putString = prefs.edit().putString("appearance_" + appWidgetId, appearance.name());
         if (groupOid != null) {

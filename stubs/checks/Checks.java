@@ -1,0 +1,13 @@
+// Stand-in for the player library's argument checks (the player library can't be had here).
+package checks;
+
+public final class Checks {
+    private Checks() {
+    }
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+}

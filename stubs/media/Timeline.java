@@ -1,0 +1,5 @@
+// Stand-in for the player library's timeline (the player library can't be had here).
+package media;
+
+public final class Timeline {
+}
