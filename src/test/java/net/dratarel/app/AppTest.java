@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import io.appmetrica.analytics.AppMetrica;
 import io.appmetrica.analytics.AppMetricaConfig;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,25 +87,26 @@ public class AppTest {
         PackageManager pm = activity.getPackageManager();
         ComponentName dark = new ComponentName(activity, "net.dratarel.app.MainActivityDark");
         ComponentName light = new ComponentName(activity, "net.dratarel.app.MainActivityLight");
+        BinaryMessenger dart = activity.getFlutterEngine().getDartExecutor();
         Answer answer = new Answer();
         String icon = "net.dratarel.app/app_icon";
 
-        activity.getFlutterEngine().getDartExecutor().deliver(icon, new MethodCall("getIcon", null), answer);
-        activity.getFlutterEngine().getDartExecutor().deliver(icon, new MethodCall("setIcon", "dark"), answer);
+        dart.deliver(icon, new MethodCall("getIcon", null), answer);
+        dart.deliver(icon, new MethodCall("setIcon", "dark"), answer);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(dark));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(light));
-        activity.getFlutterEngine().getDartExecutor().deliver(icon, new MethodCall("getIcon", null), answer);
-        activity.getFlutterEngine().getDartExecutor().deliver(icon, new MethodCall("setIcon", "light"), answer);
+        dart.deliver(icon, new MethodCall("getIcon", null), answer);
+        dart.deliver(icon, new MethodCall("setIcon", "light"), answer);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(dark));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(light));
-        activity.getFlutterEngine().getDartExecutor().deliver(icon, new MethodCall("getIcon", null), answer);
-        activity.getFlutterEngine().getDartExecutor().deliver(icon, new MethodCall("setIcon", "blue"), answer);
-        activity.getFlutterEngine().getDartExecutor().deliver(icon, new MethodCall("vibrate", null), answer);
+        dart.deliver(icon, new MethodCall("getIcon", null), answer);
+        dart.deliver(icon, new MethodCall("setIcon", "blue"), answer);
+        dart.deliver(icon, new MethodCall("vibrate", null), answer);
         assertEquals(Arrays.asList("light", null, "dark", null, "light", "error BAD_ICON", "notImplemented"), answer.got);
 
         Answer haptics = new Answer();
-        activity.getFlutterEngine().getDartExecutor().deliver("net.dratarel.app/haptics", new MethodCall("impact", null), haptics);
-        activity.getFlutterEngine().getDartExecutor().deliver("net.dratarel.app/haptics", new MethodCall("setIcon", "dark"), haptics);
+        dart.deliver("net.dratarel.app/haptics", new MethodCall("impact", null), haptics);
+        dart.deliver("net.dratarel.app/haptics", new MethodCall("setIcon", "dark"), haptics);
         assertEquals(Arrays.asList(null, "notImplemented"), haptics.got);
         assertEquals(HapticFeedbackConstants.VIRTUAL_KEY,
                 shadowOf(activity.getWindow().getDecorView()).lastHapticFeedbackPerformed());
