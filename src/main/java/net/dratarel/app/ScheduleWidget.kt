@@ -17,7 +17,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Calendar
 
-private const val MAX_LESSONS = 3
+private const val MAX_LESSONS = 4
 
 /**
  * This uses the device's default time zone, the same clock as the alarm time built below.

@@ -114,7 +114,8 @@ public class ScheduleWidgetTest {
         View root = widgets.getViewFor(id);
 
         assertEquals("T-Math", text(root, R.id.xslot0_teacher));
-        assertEquals(View.GONE, visibility(root, R.id.xslot3));
+        assertEquals("Fourth", text(root, R.id.xslot3_discipline));
+        assertEquals(View.VISIBLE, visibility(root, R.id.xslot3));
         int sign = shadowOf(((ImageView) root.findViewById(R.id.large_sign)).getDrawable()).getCreatedFromResId();
         assertTrue(List.of(R.drawable.widget_sign_light_0, R.drawable.widget_sign_light_1, R.drawable.widget_sign_light_2,
                 R.drawable.widget_sign_light_3, R.drawable.widget_sign_light_4, R.drawable.widget_sign_light_5).contains(sign));
