@@ -3,6 +3,7 @@ package net.dratarel.app;
 import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -18,12 +19,16 @@ public final class ScheduleWidgetLarge extends AppWidgetProvider {
 
     @Override
     public void onDisabled(Context context) {
-        // Runs when the last large widget is removed and cancels both the sign-rotation and
-        // lesson-boundary alarms.
+        // Runs when the last large widget is removed and cancels the sign-rotation alarm, and the
+        // lesson-boundary alarm too once no medium or small widget is left to refresh.
         Object systemService = context.getSystemService("alarm");
         AlarmManager alarmManager = (AlarmManager) systemService;
         alarmManager.cancel(ScheduleWidgetKt.signRotatePendingIntent(context));
-        alarmManager.cancel(ScheduleWidgetKt.lessonBoundaryPendingIntent(context));
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        if (appWidgetManager.getAppWidgetIds(new ComponentName(context, ScheduleWidget.class)).length == 0
+                && appWidgetManager.getAppWidgetIds(new ComponentName(context, ScheduleWidgetSmall.class)).length == 0) {
+            alarmManager.cancel(ScheduleWidgetKt.lessonBoundaryPendingIntent(context));
+        }
     }
 
     @Override

@@ -105,6 +105,10 @@ public class ScheduleWidgetTest {
         assertEquals(Color.parseColor("#AAAAAA"), ((TextView) root.findViewById(R.id.small_time1)).getCurrentTextColor());
         assertEquals(View.GONE, visibility(root, R.id.small_row2));
         assertEquals(View.GONE, visibility(root, R.id.small_empty));
+
+        // Removing the last large widget keeps the boundary alarm that this small widget needs.
+        new ScheduleWidgetLarge().onDisabled(app);
+        assertEquals(todayAt(13, 20), boundaryAlarm().triggerAtTime);
     }
 
     @Test
