@@ -28,7 +28,7 @@ private fun nowMinutes(): Int {
 }
 
 /** "09:00–10:20" → end-of-lesson time in minutes since midnight. */
-private fun parseEndMinutes(l: L): Int? {
+private fun parseEndMinutes(l: Lesson): Int? {
     // The separator is an en dash; a time written with a plain hyphen gives one part and no end
     // time.
     val parts = l.time.split("–")
@@ -45,7 +45,7 @@ private fun parseEndMinutes(l: L): Int? {
  * groupOid is null, else that group's entry in the combined widget_groups payload.
  * Unless the payload is an upcoming one, lessons that have already ended are dropped.
  */
-private fun readEntry(p: SharedPreferences, groupOid: String?): Triple<String?, List<L>, Boolean> {
+private fun readEntry(p: SharedPreferences, groupOid: String?): Triple<String?, List<Lesson>, Boolean> {
     val raw: String?
     if (groupOid != null) {
         val combined = p.getString("widget_groups", null) ?: return Triple(null, emptyList(), false)
@@ -65,7 +65,7 @@ private fun readEntry(p: SharedPreferences, groupOid: String?): Triple<String?, 
     val day = payload.optString("day", "")
     val upcoming = payload.optBoolean("upcoming", false)
     val arr: JSONArray? = payload.optJSONArray("lessons")
-    var lessons = mutableListOf<L>()
+    var lessons = mutableListOf<Lesson>()
     if (arr != null) {
         for (i in 0 until arr.length()) {
             // A lessons element that is not an object throws here, failing the whole read.
@@ -78,7 +78,7 @@ private fun readEntry(p: SharedPreferences, groupOid: String?): Triple<String?, 
                 Color.parseColor("#AAAAAA")
             }
             lessons.add(
-                L(
+                Lesson(
                     o.optString("time"),
                     o.optString("discipline"),
                     o.optString("room"),
