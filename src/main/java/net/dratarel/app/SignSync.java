@@ -19,9 +19,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -46,15 +44,13 @@ public final class SignSync {
 
     // Downloads into a temporary file and moves it into place once complete.
     private final void downloadTo(String url, File dest) throws IOException {
-        URLConnection connection = new URL(url).openConnection();
-        HttpURLConnection connection2 = (HttpURLConnection) connection;
-        // Connect and read each time out after 8000 ms, 8 seconds.
-        connection2.setConnectTimeout(8000);
-        connection2.setReadTimeout(8000);
-        String name = dest.getName();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        // Connect and read each time out after TIMEOUT_MS, 8 seconds.
+        connection.setConnectTimeout(SignSyncKt.TIMEOUT_MS);
+        connection.setReadTimeout(SignSyncKt.TIMEOUT_MS);
         // For example, light_42.png is written first as light_42.png.tmp.
-        File temp = new File(dest.getParentFile(), name + ".tmp");
-        InputStream ins = connection2.getInputStream();
+        File temp = new File(dest.getParentFile(), dest.getName() + ".tmp");
+        InputStream ins = connection.getInputStream();
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(temp);
             try {
@@ -88,14 +84,13 @@ public final class SignSync {
     }
 
     private final void sync(Context context) throws IOException, JSONException {
-        SharedPreferences prefs = context.getSharedPreferences("sign_sync", 0);
+        SharedPreferences prefs = context.getSharedPreferences(SignSyncKt.PREFS, Context.MODE_PRIVATE);
         // The ETag is saved only at the end of a run that threw nothing, so a failed run fetches
         // the full manifest next time.
         String etag = prefs.getString("etag", null);
-        URLConnection connection = new URL("https://app-server.example/signs/manifest").openConnection();
-        HttpURLConnection conn = (HttpURLConnection) connection;
-        conn.setConnectTimeout(8000);
-        conn.setReadTimeout(8000);
+        HttpURLConnection conn = (HttpURLConnection) new URL(SignSyncKt.MANIFEST_URL).openConnection();
+        conn.setConnectTimeout(SignSyncKt.TIMEOUT_MS);
+        conn.setReadTimeout(SignSyncKt.TIMEOUT_MS);
         if (etag != null) {
             conn.setRequestProperty("If-None-Match", etag);
         }
@@ -105,8 +100,7 @@ public final class SignSync {
         }
         // For other error statuses HttpURLConnection throws here, and syncQuietly logs it.
         InputStream ins = conn.getInputStream();
-        InputStreamReader inputStreamReader = new InputStreamReader(ins, Charsets.UTF_8);
-        BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
+        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(ins, Charsets.UTF_8), 8192);
         String json;
         try {
             json = TextStreamsKt.readText(bufferedReader);
@@ -118,13 +112,12 @@ public final class SignSync {
         String headerField = conn.getHeaderField("ETag");
         JSONArray arr = new JSONObject(json).getJSONArray("signs");
         File dir = signsDir(context);
-        Set keep = new LinkedHashSet();
-        int i = arr.length();
-        for (int i2 = 0; i2 < i; i2++) {
-            JSONObject obj = arr.getJSONObject(i2);
+        Set<String> keep = new LinkedHashSet<>();
+        for (int i = 0; i < arr.length(); i++) {
+            JSONObject obj = arr.getJSONObject(i);
             String id = obj.getString("id");
             // Each id needs two files; id 42 yields light_42.png and dark_42.png.
-            for (String variant : (List<String>) CollectionsKt.listOf(new String[]{"light", "dark"})) {
+            for (String variant : CollectionsKt.listOf("light", "dark")) {
                 String name = variant + "_" + id + ".png";
                 File dest = new File(dir, name);
                 // A name that resolves outside the signs directory is neither kept nor downloaded.
@@ -181,29 +174,25 @@ public final class SignSync {
             // Returns an empty list when the directory cannot be listed.
             return CollectionsKt.emptyList();
         }
-        ArrayList list = new ArrayList();
+        List<File> lightFiles = new ArrayList<>();
         for (File file : listFiles) {
             String name = file.getName();
             if (StringsKt.startsWith(name, "light_", false)) {
-                String name2 = file.getName();
-                if (StringsKt.endsWith(name2, ".png", false)) {
-                    list.add(file);
+                if (StringsKt.endsWith(name, ".png", false)) {
+                    lightFiles.add(file);
                 }
             }
         }
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
-        Iterator it = list.iterator();
-        while (it.hasNext()) {
-            String name3 = ((File) it.next()).getName();
+        List<String> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lightFiles, 10));
+        for (File file : lightFiles) {
             // For example, light_42.png becomes 42.
-            arrayList.add(StringsKt.removeSuffix(StringsKt.removePrefix(name3, "light_"), ".png"));
+            ids.add(StringsKt.removeSuffix(StringsKt.removePrefix(file.getName(), "light_"), ".png"));
         }
-        ArrayList withDark = new ArrayList();
-        for (Object element : arrayList) {
-            String id = (String) element;
+        List<String> withDark = new ArrayList<>();
+        for (String id : ids) {
             // Ids lacking a dark_<id>.png are left out.
             if (new File(dir, "dark_" + id + ".png").exists()) {
-                withDark.add(element);
+                withDark.add(id);
             }
         }
         return CollectionsKt.toList(withDark);
@@ -211,7 +200,6 @@ public final class SignSync {
 
     public static void syncOnTick(Context context) {
         // Runs on a new thread because sync does blocking network I/O.
-        Thread thread = new Thread(() -> syncNow(context));
-        thread.start();
+        new Thread(() -> syncNow(context)).start();
     }
 }

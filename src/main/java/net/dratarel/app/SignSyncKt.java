@@ -1,10 +1,10 @@
 package net.dratarel.app;
 
 /**
- * Holds the same literals SignSync writes inline; editing only these changes nothing.
+ * The server address, preferences file and timeout that SignSync uses.
  */
 public final class SignSyncKt {
-    private static final String MANIFEST_URL = "https://app-server.example/signs/manifest";
-    private static final String PREFS = "sign_sync";
-    private static final int TIMEOUT_MS = 8000;
+    static final String MANIFEST_URL = "https://app-server.example/signs/manifest";
+    static final String PREFS = "sign_sync";
+    static final int TIMEOUT_MS = 8000;
 }
