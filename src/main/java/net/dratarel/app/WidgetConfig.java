@@ -15,8 +15,7 @@ public final class WidgetConfig {
     }
 
     private static SharedPreferences prefs(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS, 0);
-        return sharedPreferences;
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public final void clear(Context context, int appWidgetId) {
@@ -25,9 +24,8 @@ public final class WidgetConfig {
     }
 
     public static WidgetAppearance getAppearance(Context context, int appWidgetId) {
-        WidgetAppearance.Companion companion = WidgetAppearance.Companion;
         // A missing key passes null to from.
-        return companion.from(prefs(context).getString("appearance_" + appWidgetId, null));
+        return WidgetAppearance.Companion.from(prefs(context).getString("appearance_" + appWidgetId, null));
     }
 
     public static String getGroupOid(Context context, int appWidgetId) {
@@ -35,14 +33,13 @@ public final class WidgetConfig {
     }
 
     public static void save(Context context, int appWidgetId, WidgetAppearance appearance, String groupOid) {
-        SharedPreferences prefs = prefs(context);
-        SharedPreferences.Editor putString = prefs.edit().putString("appearance_" + appWidgetId, appearance.name());
+        SharedPreferences.Editor editor = prefs(context).edit().putString("appearance_" + appWidgetId, appearance.name());
         if (groupOid != null) {
-            putString.putString("group_" + appWidgetId, groupOid);
+            editor.putString("group_" + appWidgetId, groupOid);
         } else {
             // A null group removes the key, so getGroupOid then returns null.
-            putString.remove("group_" + appWidgetId);
+            editor.remove("group_" + appWidgetId);
         }
-        putString.apply();
+        editor.apply();
     }
 }
