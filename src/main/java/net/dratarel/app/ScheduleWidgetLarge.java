@@ -21,8 +21,7 @@ public final class ScheduleWidgetLarge extends AppWidgetProvider {
     public void onDisabled(Context context) {
         // Runs when the last large widget is removed and cancels the sign-rotation alarm, and the
         // lesson-boundary alarm too once no medium or small widget is left to refresh.
-        Object systemService = context.getSystemService("alarm");
-        AlarmManager alarmManager = (AlarmManager) systemService;
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(ScheduleWidgetKt.signRotatePendingIntent(context));
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         if (appWidgetManager.getAppWidgetIds(new ComponentName(context, ScheduleWidget.class)).length == 0
@@ -43,22 +42,12 @@ public final class ScheduleWidgetLarge extends AppWidgetProvider {
         super.onReceive(context, intent);
         try {
             String action = intent.getAction();
-            if (action != null) {
-                // Hash check then equals selects the action; any other action falls through and
-                // does nothing.
-                int hashCode = action.hashCode();
-                if (hashCode != 1896110112) {
-                    // Sign rotation refreshes with true and a lesson boundary with false.
-                    if (hashCode == -673042832 && action.equals("net.dratarel.app.ROTATE_SIGN")) {
-                        ScheduleWidgetKt.refreshAllWidgets(context, true);
-                        return;
-                    }
-                    return;
-                }
-                if (action.equals("net.dratarel.app.LESSON_BOUNDARY")) {
-                    ScheduleWidgetKt.refreshAllWidgets(context, false);
-                    return;
-                }
+            // Sign rotation refreshes with true and a lesson boundary with false; any other action
+            // does nothing.
+            if ("net.dratarel.app.ROTATE_SIGN".equals(action)) {
+                ScheduleWidgetKt.refreshAllWidgets(context, true);
+            } else if ("net.dratarel.app.LESSON_BOUNDARY".equals(action)) {
+                ScheduleWidgetKt.refreshAllWidgets(context, false);
             }
         } catch (Exception e) {
             // Failures are logged and not rethrown, so a failed refresh does not escape the
