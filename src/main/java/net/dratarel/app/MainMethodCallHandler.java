@@ -10,9 +10,9 @@ public final class MainMethodCallHandler implements MethodChannel.MethodCallHand
     public final int kind;
     public final MainActivity activity;
 
-    public MainMethodCallHandler(MainActivity mainActivity, int i) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public MainMethodCallHandler(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
