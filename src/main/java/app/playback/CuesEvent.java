@@ -9,7 +9,7 @@ public final class CuesEvent implements ListenerEvent {
     // 0 notifies a player listener, 1 an analytics listener
     public final int kind;
 
-    public CuesEvent(analytics.AnalyticsEventTime nothing, List cues) {
+    public CuesEvent(analytics.AnalyticsEventTime eventTime, List cues) {
         this.kind = 1;
         this.cues = cues;
     }
@@ -28,8 +28,7 @@ public final class CuesEvent implements ListenerEvent {
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                List list = this.cues;
-                ((PlayerListener) obj).onCues(list);
+                ((PlayerListener) obj).onCues(this.cues);
                 break;
             default:
                 ((analytics.AnalyticsEventListener) obj).getClass();

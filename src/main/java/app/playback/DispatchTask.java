@@ -59,8 +59,8 @@ public final class DispatchTask implements Runnable {
                 analytics.AnalyticsCollector collector = periodQueue.analyticsCollector;
                 collect.ArrayFrozenList newIds = queueBuilder.build();
                 tracking.PeriodQueueTracker tracker = collector.queueTracker;
-                media.Player timeline = collector.player;
-                timeline.getClass();
+                media.Player player = collector.player;
+                player.getClass();
                 tracker.getClass();
                 // The tracker's queue is replaced with a copy of the new ids. Playing and reading
                 // periods change only for a non-empty list, so an empty list leaves them as they
@@ -74,9 +74,9 @@ public final class DispatchTask implements Runnable {
                 // The current period is computed only when none is set yet, so an existing value
                 // survives queue updates.
                 if (tracker.currentPeriod == null) {
-                    tracker.currentPeriod = tracking.PeriodQueueTracker.findCurrentPeriod(timeline, (collect.FrozenList) tracker.queue, (source.PeriodId) tracker.playingPeriod, (media.Period) tracker.period);
+                    tracker.currentPeriod = tracking.PeriodQueueTracker.findCurrentPeriod(player, tracker.queue, tracker.playingPeriod, tracker.period);
                 }
-                tracker.updateTimelines(((PlayerImpl) timeline).getCurrentTimeline());
+                tracker.updateTimelines(((PlayerImpl) player).getCurrentTimeline());
                 return;
             }
             case 1: {
@@ -95,7 +95,6 @@ public final class DispatchTask implements Runnable {
                 Fragment firstFragment = firstOperation.c;
                 Fragment secondFragment = secondOperation.c;
                 boolean chooseSecond = transitionInfo.o;
-                androidx.fragment.app.y1_2 transitionImpl = androidx.fragment.app.t1_2.a;
                 firstFragment.getClass();
                 secondFragment.getClass();
                 // The transition info flag selects which fragment's enter transition callback is
@@ -173,7 +172,6 @@ public final class DispatchTask implements Runnable {
                     if (registered == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);
-                        new IllegalArgumentException(message);
                         return;
                     }
                     transport.PendingEvent decorated = ((upload.UploadBackend) registered).decorate(event);

@@ -22,10 +22,6 @@ public final class MetricsReportTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        boolean shouldTrack = this.shouldTrack;
-        PlayerImpl player = this.player;
-        analytics.PlayerSession metricsHolder = this.metricsHolder;
         // If no reporter can be created, a warning is logged and neither the listener list nor the
         // session slot is touched.
         MediaMetricsReporter reporter = MediaMetricsReporter.create(context);
