@@ -100,7 +100,7 @@ private fun readEntry(p: SharedPreferences, groupOid: String?): Triple<String?, 
 }
 
 // Rotate the large widget's sign every 30 minutes.
-private const val SIGN_ROTATE_ACTION = "net.dratarel.app.ROTATE_SIGN"
+internal const val SIGN_ROTATE_ACTION = "net.dratarel.app.ROTATE_SIGN"
 private const val SIGN_ROTATE_INTERVAL_MS = 30 * 60 * 1000L
 
 // Bundled signs for the light and dark themes.
@@ -123,7 +123,7 @@ private fun currentSignIndex(count: Int): Int {
     return kotlin.random.Random(tick).nextInt(count)
 }
 
-private const val LESSON_BOUNDARY_ACTION = "net.dratarel.app.LESSON_BOUNDARY"
+internal const val LESSON_BOUNDARY_ACTION = "net.dratarel.app.LESSON_BOUNDARY"
 
 // Shared broadcast to ScheduleWidgetLarge, fired when the next lesson ends.
 internal fun lessonBoundaryPendingIntent(context: Context): PendingIntent =

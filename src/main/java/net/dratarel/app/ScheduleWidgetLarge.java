@@ -44,9 +44,9 @@ public final class ScheduleWidgetLarge extends AppWidgetProvider {
             String action = intent.getAction();
             // Sign rotation refreshes with true and a lesson boundary with false; any other action
             // does nothing.
-            if ("net.dratarel.app.ROTATE_SIGN".equals(action)) {
+            if (ScheduleWidgetKt.SIGN_ROTATE_ACTION.equals(action)) {
                 ScheduleWidgetKt.refreshAllWidgets(context, true);
-            } else if ("net.dratarel.app.LESSON_BOUNDARY".equals(action)) {
+            } else if (ScheduleWidgetKt.LESSON_BOUNDARY_ACTION.equals(action)) {
                 ScheduleWidgetKt.refreshAllWidgets(context, false);
             }
         } catch (Exception e) {
